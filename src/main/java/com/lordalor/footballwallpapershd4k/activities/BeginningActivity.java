@@ -20,9 +20,10 @@ import com.lordalor.footballwallpapershd4k.R;
 
 import adflow.AdNavigationCallback;
 
-import adcore.AdLoadError;
+import com.google.android.gms.ads.LoadAdError;
 
-import interstitial.InterstitialAdHandle;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class BeginningActivity extends Activity {
 
@@ -32,7 +33,7 @@ public class BeginningActivity extends Activity {
      * Filled asynchronously by the load callback; null before loading finishes, after a failed
      * load, after the ad is consumed, or when ads were never initialized.
      */
-    private InterstitialAdHandle interstitialAd;
+    private InterstitialAd interstitialAd;
     boolean exitPending = false;
 
 
@@ -131,20 +132,20 @@ public class BeginningActivity extends Activity {
     public void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAdHandle.load(
+        InterstitialAd.load(
                 this,
                 getString(R.string.interstitial_id),
                 adRequest,
-                new interstitial.InterstitialLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(AdLoadError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("TAG", loadAdError.getMessage());
                         // A failed load leaves the field null for the next start click.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void onLoaded(InterstitialAdHandle ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.i("TAG", "onAdLoaded");
                     }

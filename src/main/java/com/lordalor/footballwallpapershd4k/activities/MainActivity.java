@@ -12,12 +12,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.navigation.NavigationView;
@@ -28,18 +34,10 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import adapters.WallpaperAdapter;
 
-import d.b_2;
-import d.d_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
-import n3.g_2;
-import n3.i_2;
-import n3.k_2;
-import n3.m_2;
-
-public class MainActivity extends d_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     Context activityContext;
     ArrayList<Integer> wallpaperIds;
@@ -50,20 +48,20 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
     private void loadAdBanner(final InitializationStatus initializationStatus) {
 
         // Google Mobile Ads banner
-        k_2 mAdView = new i_2(this);
+        AdView mAdView = new AdView(this);
         mAdView.setAdUnitId(getString(R.string.banner_id));
-        mAdView.setAdSize(g_2.i);
-        mAdView.b(new AdRequest.Builder().build());
+        mAdView.setAdSize(AdSize.BANNER);
+        mAdView.loadAd(new AdRequest.Builder().build());
         LinearLayout adContainer = findViewById(R.id.adView);
         adContainer.addView(mAdView);
 
         // The listener is attached after the request has already been sent.
-        mAdView.setAdListener(new n3.d_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void n(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // When this callback fires, a Unity banner is requested for the same container
                 // that already holds the Google view.
-                super.n(adError);
+                super.onAdFailedToLoad(adError);
 
                 // Load the Unity banner
                 loadUnityBanner(adContainer);
@@ -481,7 +479,7 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
     public void onBackPressed() {
         // Back is spent on the END drawer when this check passes. Otherwise it goes to the
         // superclass.
-        if (drawerLayout.C(GravityCompat.END)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
         } else {
             super.onBackPressed();
@@ -516,14 +514,14 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
 
         // Setup the drawer
         drawerLayout = findViewById(R.id.drawer_layout);
-        b_2 actionBarDrawerToggle = new b_2(this,
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         // The toggle icon is tinted black.
-        actionBarDrawerToggle.e().c(getResources().getColor(R.color.black));
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.j();
+        actionBarDrawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.black));
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -537,7 +535,7 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
         drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
         // This must run before any slide event, or onDrawerSlide would use a buttonOffset of 0.
         computeButtonOffset();
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 // slideOffset runs from 0 (closed) to 1 (open), so the close button is hidden only
@@ -568,7 +566,7 @@ public class MainActivity extends d_2 implements NavigationView.OnNavigationItem
         // Three columns, scrolling vertically, not reversed.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         // startPosition is passed as received, with no check against the size of wallpaperIds.
-        recyclerView.g1(startPosition);
+        recyclerView.scrollToPosition(startPosition);
     }
 
     @Override

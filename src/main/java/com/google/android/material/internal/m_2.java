@@ -4,14 +4,17 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 public class m_2 {
   private float c;
   private final TextPaint a = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-  private final textstyle.FontCallback b = new textstyle.FontCallback() {
+  private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
     @Override
-    public void onFailed(int reason) {
+    public void onFontRetrievalFailed(int reason) {
       m_2.this.d = true;
       final b_2 delegate = m_2.this.e.get();
       if (delegate != null) {
@@ -20,10 +23,10 @@ public class m_2 {
     }
 
     @Override
-    public void onFontLoaded(Typeface tf, boolean isFallback) {
-      // A fallback typeface is ignored; only the requested font or a failure marks the width stale
-      // and notifies the delegate.
-      if (isFallback) return;
+    public void onFontRetrieved(Typeface tf, boolean fontResolvedSynchronously) {
+      // A font resolved synchronously is ignored (h() already marked the width stale); only a font
+      // that arrives later, or a failure, marks the width stale and notifies the delegate.
+      if (fontResolvedSynchronously) return;
 
       m_2.this.d = true;
       final b_2 delegate = m_2.this.e.get();
@@ -39,7 +42,7 @@ public class m_2 {
    */
   private WeakReference<b_2> e;
 
-  private textstyle.TextStyle f;
+  private TextAppearance f;
 
   public m_2(b_2 callback) {
     this.e = new WeakReference<>(null);
@@ -52,7 +55,7 @@ public class m_2 {
             : a.measureText(text, 0, text.length());
   }
 
-  public textstyle.TextStyle d() {
+  public TextAppearance d() {
     return f;
   }
 
@@ -79,7 +82,7 @@ public class m_2 {
     this.e = new WeakReference<>(callback);
   }
 
-  public void h(textstyle.TextStyle textAppearance, Context context) {
+  public void h(TextAppearance textAppearance, Context context) {
     if (this.f != textAppearance) {
       this.f = textAppearance;
       if (textAppearance != null) {
