@@ -14,6 +14,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.lordalor.footballwallpapershd4k.activities.BeginningActivity;
 import com.lordalor.footballwallpapershd4k.activities.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: the welcome screen's buttons and back key. No test here lets the 2 s exit runnable run. */
+/** Jobs 2-4: the welcome screen's buttons and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeScreenTest {
 
@@ -91,6 +93,10 @@ public class WelcomeScreenTest {
         start();
         screen.onBackPressed();
         assertEquals("Please click back again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());

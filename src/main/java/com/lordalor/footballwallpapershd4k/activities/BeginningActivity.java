@@ -168,8 +168,6 @@ public class BeginningActivity extends Activity {
                         @Override
                         public void run() {
                             exitPending = false;
-                            finish();
-                            System.exit(0);
                         }
                     },
                     2000
