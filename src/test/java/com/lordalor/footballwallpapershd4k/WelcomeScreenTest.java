@@ -14,8 +14,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.lordalor.footballwallpapershd4k.activities.BeginningActivity;
 import com.lordalor.footballwallpapershd4k.activities.MainActivity;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Jobs 2-4: the welcome screen's buttons and back key. */
 @RunWith(RobolectricTestRunner.class)
