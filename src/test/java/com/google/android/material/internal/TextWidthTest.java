@@ -15,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: m_2 measures text with its paint, caches the width, and follows text appearances. */
+/** TextWidthHelper measures text with its paint, caches the width, and follows text appearances. */
 @RunWith(RobolectricTestRunner.class)
 public class TextWidthTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private int changes;
     private int stateChanges;
-    private final m_2.b_2 delegate = new m_2.b_2() {
+    private final TextWidthHelper.TextDrawableDelegate delegate = new TextWidthHelper.TextDrawableDelegate() {
         @Override
         public int[] getState() {
             return new int[] {android.R.attr.state_enabled};
@@ -35,13 +35,13 @@ public class TextWidthTest {
         }
 
         @Override
-        public void a() {
+        public void onTextSizeChange() {
             changes++;
         }
     };
-    private final m_2 helper = new m_2(delegate);
+    private final TextWidthHelper helper = new TextWidthHelper(delegate);
 
-    /** Keeps the font callback that m_2 hands in, to answer it later. */
+    /** Keeps the font callback that the helper hands in, to answer it later. */
     private static class Appearance extends TextAppearance {
         TextAppearanceFontCallback callback;
 
@@ -57,49 +57,49 @@ public class TextWidthTest {
     }
 
     private float measured(String text) {
-        return helper.e().measureText(text);
+        return helper.getTextPaint().measureText(text);
     }
 
     @Test
     public void widthIsCachedUntilMarkedStale() {
-        assertEquals(measured("wide text"), helper.f("wide text"), 0);
-        assertEquals(measured("wide text"), helper.f("x"), 0);
-        helper.i(true);
-        assertEquals(measured("x"), helper.f("x"), 0);
+        assertEquals(measured("wide text"), helper.getTextWidth("wide text"), 0);
+        assertEquals(measured("wide text"), helper.getTextWidth("x"), 0);
+        helper.setTextWidthDirty(true);
+        assertEquals(measured("x"), helper.getTextWidth("x"), 0);
     }
 
     @Test
     public void appearanceSetsThePaintAndTellsTheDelegate() {
-        helper.f("x");
+        helper.getTextWidth("x");
         Appearance appearance = new Appearance(context);
-        helper.h(appearance, context);
-        assertEquals(appearance.textSize, helper.e().getTextSize(), 0);
-        assertEquals(measured("wide text"), helper.f("wide text"), 0);
+        helper.setTextAppearance(appearance, context);
+        assertEquals(appearance.textSize, helper.getTextPaint().getTextSize(), 0);
+        assertEquals(measured("wide text"), helper.getTextWidth("wide text"), 0);
         assertEquals(1, changes);
         assertEquals(1, stateChanges);
 
         // The same appearance again changes nothing.
-        helper.h(appearance, context);
+        helper.setTextAppearance(appearance, context);
         assertEquals(1, changes);
     }
 
     @Test
     public void onlyAFontThatArrivesLaterOrFailsMarksTheWidthStale() {
         Appearance appearance = new Appearance(context);
-        helper.h(appearance, context);
+        helper.setTextAppearance(appearance, context);
         changes = 0;
-        helper.f("x");
+        helper.getTextWidth("x");
 
         appearance.callback.onFontRetrieved(Typeface.DEFAULT, true);
         assertEquals(0, changes);
-        assertEquals(measured("x"), helper.f("wide text"), 0);
+        assertEquals(measured("x"), helper.getTextWidth("wide text"), 0);
 
         appearance.callback.onFontRetrieved(Typeface.DEFAULT, false);
         assertEquals(1, changes);
-        assertEquals(measured("wide text"), helper.f("wide text"), 0);
+        assertEquals(measured("wide text"), helper.getTextWidth("wide text"), 0);
 
         appearance.callback.onFontRetrievalFailed(1);
         assertEquals(2, changes);
-        assertEquals(measured("x"), helper.f("x"), 0);
+        assertEquals(measured("x"), helper.getTextWidth("x"), 0);
     }
 }
