@@ -27,8 +27,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class BeginningActivity extends Activity {
 
-    LinearLayout button2;
-    LinearLayout button3;
+    LinearLayout kylianMbappeWallsButton;
+    LinearLayout basketballWallsButton;
     /**
      * Filled asynchronously by the load callback; null before loading finishes, after a failed
      * load, after the ad is consumed, or when ads were never initialized.
@@ -57,8 +57,8 @@ public class BeginningActivity extends Activity {
             );
         }
 
-        button2 = this.findViewById(R.id.btn_2);
-        button3 = this.findViewById(R.id.btn_3);
+        kylianMbappeWallsButton = this.findViewById(R.id.btn_2);
+        basketballWallsButton = this.findViewById(R.id.btn_3);
 
         TextView appName = this.findViewById(R.id.app_name);
         appName.setText("Welcome To\n" + getString(R.string.app_name));
@@ -66,9 +66,9 @@ public class BeginningActivity extends Activity {
         final View startButton = this.findViewById(R.id.button_start);
         startButton.setOnClickListener(this::onStartClicked);
 
-        button2.setOnClickListener(this::openKylianMbappeWallsStore);
+        kylianMbappeWallsButton.setOnClickListener(this::openKylianMbappeWallsStore);
 
-        button3.setOnClickListener(this::openBasketballWallsStore);
+        basketballWallsButton.setOnClickListener(this::openBasketballWallsStore);
     }
 
     /**
