@@ -462,16 +462,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, activityContext.getString(stringId));
-            String sAux = "https://play.google.com/store/apps/details?id=" + appPackageName;
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Install this cool application:  " + sAux);
+            String storeLink = "https://play.google.com/store/apps/details?id=" + appPackageName;
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "Install this cool application:  " + storeLink);
             // A chooser is shown so the user picks the target app each time, instead of reusing a
             // default.
             activityContext.startActivity(Intent.createChooser(sharingIntent, "Share link:"));
         }
         // Every menu choice, including ids handled by none of the branches above, closes the end
         // drawer and returns true.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(GravityCompat.END);
+        drawerLayout.closeDrawer(GravityCompat.END);
         return true;
     }
 
@@ -528,7 +527,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         findViewById(R.id.button_option).setOnClickListener(v -> openOptionsDrawer(v));
         // The back button finishes this activity directly and never checks the drawer state,
         // unlike the hardware back key.
-        findViewById(R.id.button_back).setOnClickListener((v -> closeActivity(v)));
+        findViewById(R.id.button_back).setOnClickListener(v -> closeActivity(v));
 
         final Button closeButton = findViewById(R.id.button_close);
         // A transparent scrim leaves the content behind the open drawer undimmed.
@@ -543,9 +542,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 closeButton.setVisibility(slideOffset > 0 ? View.VISIBLE : View.GONE);
                 // The shift is measured in button widths. For a 100 px button on a 1080 px screen,
                 // a fully open drawer (slideOffset 1) gives 100 * (1 + 0.842) = about 184 px, and
-                // a half-open one gives about 134 px. The double is turned into a float by way of
-                // its string form.
-                closeButton.setTranslationX(closeButton.getWidth() * (slideOffset + Float.parseFloat(String.valueOf(buttonOffset))));
+                // a half-open one gives about 134 px.
+                closeButton.setTranslationX(closeButton.getWidth() * (slideOffset + (float) buttonOffset));
             }
 
             @Override
