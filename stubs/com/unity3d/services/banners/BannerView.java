@@ -4,6 +4,7 @@
 package com.unity3d.services.banners;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class BannerView extends RelativeLayout {
             ad.setText("Ad");
             ad.setGravity(Gravity.CENTER);
             ad.setBackgroundColor(0xFF80DEEA);
-            ad.setTextColor(0xFF000000);
+            ad.setTextColor(Color.BLACK);
             addView(ad, new LayoutParams((int) (size.width * dp), (int) (size.height * dp)));
             if (listener != null) {
                 listener.onBannerLoaded(this);

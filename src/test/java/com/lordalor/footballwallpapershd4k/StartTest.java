@@ -2,6 +2,7 @@ package com.lordalor.footballwallpapershd4k;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the app as a phone starts it. */
+/** The app as a phone starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -44,7 +45,7 @@ public class StartTest {
                 ((TextView) activity.findViewById(R.id.app_name)).getText().toString());
         // The interstitial loaded on start is shown by the start button.
         activity.findViewById(R.id.button_start).performClick();
-        assertEquals(true, ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 5-8: the wallpaper grid, its drawer and drawer menu, and the banner. */
+/** The wallpaper grid, its drawer and drawer menu, and the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperScreenTest {
 

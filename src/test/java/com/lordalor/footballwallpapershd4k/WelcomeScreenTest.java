@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2-4: the welcome screen's buttons and back key. */
+/** The welcome screen's buttons and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeScreenTest {
 

@@ -4,8 +4,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -37,9 +39,9 @@ public class MobileAds {
     public static TextView placeholder(Context context) {
         TextView ad = new TextView(context);
         ad.setText("Ad");
-        ad.setGravity(android.view.Gravity.CENTER);
+        ad.setGravity(Gravity.CENTER);
         ad.setBackgroundColor(0xFFFFD54F);
-        ad.setTextColor(0xFF000000);
+        ad.setTextColor(Color.BLACK);
         return ad;
     }
 }
